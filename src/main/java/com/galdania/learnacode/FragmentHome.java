@@ -126,7 +126,7 @@ public class FragmentHome extends Fragment implements View.OnClickListener  {
             case R.id.add_online_quiz:{
                 // Extras with the same key replace earlier ones, so "location" arrives as
                 // "online_quiz".
-                Intent intent = new Intent(getContext() , AddOnlineQuizActivity.class);
+                Intent intent = new Intent(getContext() , AddQuizQuestionActivity.class);
                 intent.putExtra("location","quizzes");
                 intent.putExtra("location","online_quiz");
                 // Ends with "/" so the next screen can append a file name directly.

@@ -1,5 +1,7 @@
 package com.galdania.learnacode;
 
+import static com.galdania.learnacode.AppTestSupport.click;
+import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.imageFile;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
@@ -40,18 +42,6 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddQuizTest {
-
-    private static Intent homeButtonIntent(int buttonId) {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(buttonId).performClick();
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    private static Intent click(Activity activity, int buttonId) {
-        activity.findViewById(buttonId).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     private static Map<String, DocumentSnapshot> documents(String collection) {
         Task<QuerySnapshot> query = FirebaseFirestore.getInstance().collection(collection).get();
@@ -94,7 +84,7 @@ public class AddQuizTest {
     @Test
     public void addedMcqIsWrittenToItsTopicAndItsImageShowsInTheQuestionScreen() {
         AddQuizLanguageActivity language = Robolectric.buildActivity(AddQuizLanguageActivity.class,
-                homeButtonIntent(R.id.add_mcqs_button)).setup().get();
+                clickHomeButton(R.id.add_mcqs_button)).setup().get();
         AddQuizTopicActivity topic = Robolectric.buildActivity(AddQuizTopicActivity.class,
                 click(language, R.id.c_language)).setup().get();
         Intent questionIntent = click(topic, R.id.c_loops);
@@ -129,7 +119,7 @@ public class AddQuizTest {
 
     @Test
     public void addedOnlineQuizQuestionIsWrittenToOnlineQuiz() {
-        Intent intent = homeButtonIntent(R.id.add_online_quiz);
+        Intent intent = clickHomeButton(R.id.add_online_quiz);
         assertEquals(AddQuizQuestionActivity.class.getName(), intent.getComponent().getClassName());
         AddQuizQuestionActivity screen = Robolectric.buildActivity(AddQuizQuestionActivity.class, intent).setup().get();
 
@@ -147,7 +137,7 @@ public class AddQuizTest {
     @Test
     public void uploadWithoutAPickDoesNothingAndAnUnreadableImageReportsFailure() {
         AddQuizQuestionActivity screen = Robolectric.buildActivity(AddQuizQuestionActivity.class,
-                homeButtonIntent(R.id.add_online_quiz)).setup().get();
+                clickHomeButton(R.id.add_online_quiz)).setup().get();
         ShadowToast.reset();
         screen.findViewById(R.id.upload_ques_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,8 @@ package com.galdania.learnacode;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -13,6 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -45,6 +48,19 @@ public final class AppTestSupport {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Clicks the view and gives the intent of the screen that the click started. */
+    public static Intent click(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the app and clicks one of the home buttons; gives the intent of the screen it opens. */
+    public static Intent clickHomeButton(int buttonId) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return click(home, buttonId);
     }
 
     /** Writes the document at path ("collection/id", or deeper) with the given field, value pairs. */

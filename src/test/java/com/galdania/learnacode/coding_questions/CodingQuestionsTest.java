@@ -1,5 +1,6 @@
 package com.galdania.learnacode.coding_questions;
 
+import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static org.junit.Assert.assertEquals;
@@ -10,12 +11,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdania.learnacode.MainActivity;
 import com.galdania.learnacode.R;
 
 import org.junit.Before;
@@ -47,13 +46,6 @@ public class CodingQuestionsTest {
                 "topics", "Backtracking,Recursion", "url", "https://www.hackerrank.com/n-queens", "platform", 3L);
     }
 
-    private static Intent homeButtonIntent() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.coding_questions_button).performClick();
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     private static CodingQuestionsActivity openList(Intent intent, int rows) {
         CodingQuestionsActivity list = Robolectric.buildActivity(CodingQuestionsActivity.class, intent).setup().get();
         ListView view = list.findViewById(R.id.list_coding_questions);
@@ -74,7 +66,7 @@ public class CodingQuestionsTest {
 
     @Test
     public void listIsFetchedOnANewVersionThenReadFromTheProviderWithShareAndCopy() {
-        Intent intent = homeButtonIntent();
+        Intent intent = clickHomeButton(R.id.coding_questions_button);
         CodingQuestionsActivity fetched = openList(intent, 3);
         ListView view = fetched.findViewById(R.id.list_coding_questions);
         assertTrue(view.getAdapter() instanceof CodingQuestionAdapter);
@@ -101,7 +93,7 @@ public class CodingQuestionsTest {
 
     @Test
     public void applyingFiltersOpensAFilteredListAndBackDiscardsThem() {
-        Intent intent = homeButtonIntent();
+        Intent intent = clickHomeButton(R.id.coding_questions_button);
         CodingQuestionsActivity list = openList(intent, 3);
         shadowOf(list).clickMenuItem(R.id.coding_questions_filter);
         Intent filterIntent = shadowOf(list).getNextStartedActivity();
@@ -130,7 +122,7 @@ public class CodingQuestionsTest {
 
     /** The provider's SQL filter gives the same questions as the loader's own filtering. */
     private void assertBothPathsShow(List<String> expected) {
-        Intent intent = homeButtonIntent();
+        Intent intent = clickHomeButton(R.id.coding_questions_button);
         assertEquals("loader", expected, shownNames(openList(intent, expected.size())));
         assertEquals("provider", expected, shownNames(openList(intent, expected.size())));
     }

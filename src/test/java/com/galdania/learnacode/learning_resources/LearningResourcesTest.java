@@ -1,5 +1,7 @@
 package com.galdania.learnacode.learning_resources;
 
+import static com.galdania.learnacode.AppTestSupport.click;
+import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -19,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdania.learnacode.MainActivity;
 import com.galdania.learnacode.R;
 
 import org.junit.Before;
@@ -49,16 +49,8 @@ public class LearningResourcesTest {
     }
 
     private static LearningResourcesActivity openSection() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.learning_resources_button).performClick();
         return Robolectric.buildActivity(LearningResourcesActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    private static Intent click(Activity activity, int buttonId) {
-        activity.findViewById(buttonId).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+                clickHomeButton(R.id.learning_resources_button)).setup().get();
     }
 
     private static ResourceActivity openResources(Intent intent, int rows) {

@@ -1,5 +1,6 @@
 package com.galdania.learnacode.online_quiz;
 
+import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galdania.learnacode.MainActivity;
 import com.galdania.learnacode.R;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -55,11 +54,8 @@ public class OnlineQuizTest {
     }
 
     private static OnlineQuizActivity startQuiz() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.online_quiz_button).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        OnlineQuizActivity quiz = Robolectric.buildActivity(OnlineQuizActivity.class, intent).setup().get();
+        OnlineQuizActivity quiz = Robolectric.buildActivity(OnlineQuizActivity.class,
+                clickHomeButton(R.id.online_quiz_button)).setup().get();
         waitForQuestion(quiz);
         return quiz;
     }

@@ -1,5 +1,6 @@
 package com.galdania.learnacode.quizzes;
 
+import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
@@ -22,7 +23,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galdania.learnacode.MainActivity;
 import com.galdania.learnacode.R;
 
 import org.junit.Before;
@@ -68,16 +68,9 @@ public class McqTest {
         idleUntil(() -> grid.getAdapter().getCount() == count && grid.getChildCount() == count);
     }
 
-    private static Intent homeButtonIntent() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.coding_mcqs_button).performClick();
-        return nextStarted(home);
-    }
-
     @Test
     public void languagesGridShowsLanguagesWithTheirImages() {
-        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, homeButtonIntent());
+        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, clickHomeButton(R.id.coding_mcqs_button));
         waitForGrid(languages, R.id.list_language, 1);
         GridView grid = languages.findViewById(R.id.list_language);
         assertEquals("C", ((TextView) grid.getChildAt(0).findViewById(R.id.text_item)).getText().toString());
@@ -91,7 +84,7 @@ public class McqTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, homeButtonIntent());
+        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, clickHomeButton(R.id.coding_mcqs_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, languages.findViewById(R.id.no_internet).getVisibility());
         assertEquals(0, ((GridView) languages.findViewById(R.id.list_language)).getCount());
@@ -99,7 +92,7 @@ public class McqTest {
 
     @Test
     public void tappingALanguageShowsItsTopics() {
-        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, homeButtonIntent());
+        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, clickHomeButton(R.id.coding_mcqs_button));
         waitForGrid(languages, R.id.list_language, 1);
         Intent intent = clickGridItem(languages, R.id.list_language, 0);
         assertEquals("quizzes/C/topics", intent.getStringExtra("location"));
@@ -111,7 +104,7 @@ public class McqTest {
     }
 
     private Intent questionGridIntent() {
-        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, homeButtonIntent());
+        LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, clickHomeButton(R.id.coding_mcqs_button));
         waitForGrid(languages, R.id.list_language, 1);
         TopicSelectionActivity topics = start(TopicSelectionActivity.class, clickGridItem(languages, R.id.list_language, 0));
         waitForGrid(topics, R.id.list_topic, 1);

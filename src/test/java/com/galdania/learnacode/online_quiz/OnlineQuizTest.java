@@ -70,6 +70,14 @@ public class OnlineQuizTest {
         return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == GREEN;
     }
 
+    private static int greenOptions(OnlineQuizActivity quiz) {
+        int greens = 0;
+        for (int option : OPTIONS) {
+            greens += isGreen(quiz.findViewById(option)) ? 1 : 0;
+        }
+        return greens;
+    }
+
     @Test
     public void tenQuestionsAreScoredAndTheScoreIsShownAtTheEnd() {
         OnlineQuizActivity quiz = startQuiz();
@@ -79,11 +87,7 @@ public class OnlineQuizTest {
             Button chosen = quiz.findViewById(OPTIONS[question % 4]);
             chosen.performClick();
             assertFalse(quiz.findViewById(R.id.button_A).isClickable());
-            int greens = 0;
-            for (int option : OPTIONS) {
-                greens += isGreen(quiz.findViewById(option)) ? 1 : 0;
-            }
-            assertEquals("exactly the answer is marked green", 1, greens);
+            assertEquals("exactly the answer is marked green", 1, greenOptions(quiz));
             correct += isGreen(chosen) ? 1 : 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (question < 10) {
@@ -105,11 +109,7 @@ public class OnlineQuizTest {
         assertEquals("0", ((TextView) quiz.findViewById(R.id.timer)).getText().toString());
         assertEquals("You didn't select any option!!", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int greens = 0;
-        for (int option : OPTIONS) {
-            greens += isGreen(quiz.findViewById(option)) ? 1 : 0;
-        }
-        assertEquals("the answer is shown", 1, greens);
+        assertEquals("the answer is shown", 1, greenOptions(quiz));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitForQuestion(quiz);
         assertEquals("2", ((TextView) quiz.findViewById(R.id.question_number)).getText().toString());

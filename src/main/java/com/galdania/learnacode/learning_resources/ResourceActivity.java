@@ -60,8 +60,8 @@ public class ResourceActivity extends AppCompatActivity
         setContentView(R.layout.activity_resource);
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading...");
-        // The dialog cannot be dismissed by the user; it closes only once rows are shown, from the
-        // local cache or from the loader.
+        // The dialog cannot be dismissed by the user; it closes once the local cache has been
+        // read or the loader has finished.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -142,8 +142,9 @@ public class ResourceActivity extends AppCompatActivity
                         int resourceUrlColumnIndex = cursor.getColumnIndex(ResourcesEntry.COLUMN_URL);
                         int resourceTypeColumnIndex = cursor.getColumnIndex(ResourcesEntry.COLUMN_RESOURCE_TYPE);
                         ArrayList<Resource> resourcesList = new ArrayList<>();
-                        // With an empty table the dialog is never dismissed on this path and the
-                        // list stays empty.
+                        // Dismissed before the empty check; with an empty table the list stays
+                        // empty.
+                        progressDialog.dismiss();
                         if (cursor.moveToFirst()) {
                             do {
                                 String resourceId = cursor.getString(resourceIdColumnIndex);
@@ -156,7 +157,6 @@ public class ResourceActivity extends AppCompatActivity
                             } while (cursor.moveToNext());
                             mAdapter.clear();
                             Log.e("resourcelist size", Integer.toString(resourcesList.size()));
-                            progressDialog.dismiss();
                             // The rows are copied into the adapter before the temporary list is
                             // cleared, so clearing it leaves the shown items intact.
                             if (!resourcesList.isEmpty()) {

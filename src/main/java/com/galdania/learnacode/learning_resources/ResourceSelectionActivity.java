@@ -128,6 +128,7 @@ public class ResourceSelectionActivity extends AppCompatActivity implements Load
             loaderManager.initLoader(0,null, this);
         } else {
             noInternet.setVisibility(View.VISIBLE);
+            mAdapter.dismissProgressDialog();
         }
 
     }

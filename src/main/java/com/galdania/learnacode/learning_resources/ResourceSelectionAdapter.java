@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Grid adapter for topic tiles; it shows a blocking progress dialog at construction and closes it
- * once any tile image has loaded.
+ * once any tile image has loaded, or when dismissProgressDialog is called.
  */
 public class ResourceSelectionAdapter extends ArrayAdapter<ResourceSelection> {
 
@@ -42,9 +42,14 @@ public class ResourceSelectionAdapter extends ArrayAdapter<ResourceSelection> {
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setTitle("Loading...");
         progressDialog.setCancelable(false);
-        // Not cancelable and only dismissed in onResourceReady, so if every image load fails the
+        // Not cancelable and dismissed in onResourceReady, so if every image load fails the
         // dialog stays on screen.
         progressDialog.show();
+    }
+
+    /** Closes the loading dialog when no load will start, as when there is no internet. */
+    public void dismissProgressDialog() {
+        progressDialog.dismiss();
     }
 
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Grid adapter that loads each item's image from Firebase Storage. It opens a blocking progress
- * dialog when constructed.
+ * dialog when constructed; the first loaded image or dismissProgressDialog closes it.
  */
 public class ItemAdapter extends ArrayAdapter<Item> {
 
@@ -38,10 +38,15 @@ public class ItemAdapter extends ArrayAdapter<Item> {
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setTitle("Loading...");
         progressDialog.setCancelable(false);
-        // The dialog is shown before any data arrives. Only a successful image load dismisses it,
-        // so if every load fails it stays up and cannot be cancelled.
+        // The dialog is shown before any data arrives. A successful image load dismisses it, so if
+        // every load fails it stays up and cannot be cancelled.
         progressDialog.show();
 
+    }
+
+    /** Closes the loading dialog when no load will start, as when there is no internet. */
+    public void dismissProgressDialog() {
+        progressDialog.dismiss();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class LanguageSelectionActivity extends AppCompatActivity implements
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
         // Loading only starts with an active connection. Otherwise only the no-internet image
-        // shows, and the adapter's progress dialog is left open.
+        // shows, and the adapter's progress dialog is closed.
         if (networkInfo != null && networkInfo.isConnected()) {
 
             LoaderManager loaderManager = LoaderManager.getInstance(this);
@@ -113,6 +113,7 @@ public class LanguageSelectionActivity extends AppCompatActivity implements
 
         } else {
             noInternet.setVisibility(View.VISIBLE);
+            mAdapter.dismissProgressDialog();
         }
     }
 

@@ -151,8 +151,9 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
                         Cursor cursor = database.query(tableName, projection, null, null, null, null, null);
 
                         ArrayList<Question> questionlist = new ArrayList<>();
-                        // With an empty table, moveToFirst is false, and the progress dialog is
-                        // never dismissed on this path.
+                        // Dismissed before the empty check, so an empty table still leaves the
+                        // screen usable.
+                        progressDialog.dismiss();
                         if (cursor.moveToFirst()) {
                             do {
                                 String quiz_id = cursor.getString(cursor.getColumnIndex("quiz_id"));
@@ -168,7 +169,6 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
                             } while (cursor.moveToNext());
                             mAdapter.clear();
                             Log.e("questionlist size",Integer.toString(questionlist.size()));
-                            progressDialog.dismiss();
                             if (questionlist != null && !questionlist.isEmpty()) {
                                 mAdapter.addAll(questionlist);
                                 questionlist.clear();

@@ -102,6 +102,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements LoaderM
             loaderManager.initLoader(0, null, this);
         } else {
             Toast.makeText(this, "No internet", Toast.LENGTH_SHORT).show();
+            mAdapter.dismissProgressDialog();
         }
     }
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,10 @@ public class LearningResourcesTest {
         // ...until a new version fetches the resources again.
         putDocument("learning_resources_versions/data_structures_T01", "version", "2");
         openResources(intent, 2);
+        // An empty table of the same version gives an empty list and no dialog left up.
+        new ResourceDbHelper(fetched).getWritableDatabase().delete("data_structures_T01", null, null);
+        openResources(intent, 0);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.galdania.learnacode.quizzes;
 
+import static com.galdania.learnacode.AppTestSupport.click;
 import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdania.learnacode.R;
+import com.galdania.learnacode.learning_resources.LearningResourcesActivity;
+import com.galdania.learnacode.learning_resources.ResourceSelectionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -88,6 +93,15 @@ public class McqTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, languages.findViewById(R.id.no_internet).getVisibility());
         assertEquals(0, ((GridView) languages.findViewById(R.id.list_language)).getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The topic and resource topic grids leave no "Loading..." dialog up offline either.
+        start(TopicSelectionActivity.class, new Intent().putExtra("location", "quizzes/C/topics"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        LearningResourcesActivity section = start(LearningResourcesActivity.class,
+                clickHomeButton(R.id.learning_resources_button));
+        start(ResourceSelectionActivity.class, click(section, R.id.learn_data_structures_button));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -140,6 +154,11 @@ public class McqTest {
         putDocument("quizzes_versions/C_T01", "version", "2");
         QuestionSelectionActivity refetched = start(QuestionSelectionActivity.class, intent);
         waitForGrid(refetched, R.id.questions_grid_view, 2);
+        // An empty table of the same version gives an empty grid and no dialog left up.
+        new QuizzesDbHelper(questions).getWritableDatabase().delete("C_T01", null, null);
+        QuestionSelectionActivity empty = start(QuestionSelectionActivity.class, intent);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((GridView) empty.findViewById(R.id.questions_grid_view)).getCount());
     }
 
     private static int background(Button button) {

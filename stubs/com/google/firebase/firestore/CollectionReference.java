@@ -28,6 +28,9 @@ public class CollectionReference {
 
     /** The documents directly under this collection, in id order; subcollections are left out. */
     public Task<QuerySnapshot> get() {
+        if (firestore.networkDisabled) {
+            return firestore.offlineRead();
+        }
         String prefix = path + "/";
         List<QueryDocumentSnapshot> found = new ArrayList<>();
         synchronized (firestore.documents) {

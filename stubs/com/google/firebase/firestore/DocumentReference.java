@@ -22,6 +22,9 @@ public class DocumentReference {
 
     /** The document's fields; a missing document reads as a snapshot whose fields are all null. */
     public Task<DocumentSnapshot> get() {
+        if (firestore.networkDisabled) {
+            return firestore.offlineRead();
+        }
         Map<String, Object> data;
         synchronized (firestore.documents) {
             data = firestore.documents.get(path);
@@ -34,6 +37,13 @@ public class DocumentReference {
     public Task<Void> set(Map<String, Object> data) {
         synchronized (firestore.documents) {
             firestore.documents.put(path, new HashMap<>(data));
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> delete() {
+        synchronized (firestore.documents) {
+            firestore.documents.remove(path);
         }
         return Tasks.forResult(null);
     }

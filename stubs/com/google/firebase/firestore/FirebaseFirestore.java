@@ -1,6 +1,9 @@
 // Stand-in for the Firebase Firestore client (not served here): a process-wide, in-memory store.
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
@@ -17,11 +20,29 @@ public class FirebaseFirestore {
     /** Fields of each document by its path; sorted, so a collection's documents come in id order. */
     final NavigableMap<String, Map<String, Object>> documents = new TreeMap<>();
 
+    /** While set, reads fail as they do for a client that is offline with nothing cached. */
+    volatile boolean networkDisabled;
+
     private FirebaseFirestore() {
     }
 
     public static FirebaseFirestore getInstance() {
         return INSTANCE;
+    }
+
+    public Task<Void> disableNetwork() {
+        networkDisabled = true;
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> enableNetwork() {
+        networkDisabled = false;
+        return Tasks.forResult(null);
+    }
+
+    /** The failed read of a client that is offline. */
+    <T> Task<T> offlineRead() {
+        return Tasks.forException(new IllegalStateException("Failed to get data because the client is offline."));
     }
 
     public CollectionReference collection(String collectionPath) {

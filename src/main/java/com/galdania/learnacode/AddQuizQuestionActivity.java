@@ -32,7 +32,8 @@ import java.util.UUID;
 public class AddQuizQuestionActivity extends AppCompatActivity {
 
     /**
-     * quesUrl and ansUrl stay null until their upload and download-URL lookup both succeed.
+     * quesUrl and ansUrl stay null until their upload and download-URL lookup both succeed, and
+     * go back to null once a question takes them.
      */
     String location , storageLocation ,quesUrl,ansUrl;
     Button writeQues;
@@ -132,6 +133,8 @@ public class AddQuizQuestionActivity extends AppCompatActivity {
                 quesAns.put("answer" , answer);
                 quesAns.put("question_url",quesUrl);
                 quesAns.put("answer_url",ansUrl);
+                // The next question starts with no images of this one.
+                quesUrl = ansUrl = null;
                 df.document(UUID.randomUUID().toString()).set(quesAns).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {

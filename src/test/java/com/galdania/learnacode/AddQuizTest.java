@@ -115,6 +115,13 @@ public class AddQuizTest {
                 shadowOf(questions).getNextStartedActivity()).setup().get();
         ImageView image = show.findViewById(R.id.question_image);
         idleUntil(() -> image.getDrawable() != null);
+
+        // A next question written without new uploads takes none of the first one's images.
+        Set<String> first = documents("quizzes/C/topics/T03/questions").keySet();
+        write(screen, "C");
+        DocumentSnapshot next = added("quizzes/C/topics/T03/questions", first);
+        assertNull(next.getString("question_url"));
+        assertNull(next.getString("answer_url"));
     }
 
     @Test

@@ -63,6 +63,16 @@ public final class AppTestSupport {
         return click(home, buttonId);
     }
 
+    /** Runs the steps while the Firestore client is offline, so that its reads fail. */
+    public static void whileOffline(Runnable steps) {
+        FirebaseFirestore.getInstance().disableNetwork();
+        try {
+            steps.run();
+        } finally {
+            FirebaseFirestore.getInstance().enableNetwork();
+        }
+    }
+
     /** Writes the document at path ("collection/id", or deeper) with the given field, value pairs. */
     public static void putDocument(String path, Object... fieldsAndValues) {
         Map<String, Object> data = new HashMap<>();

@@ -79,8 +79,9 @@ public class CodingQuestionLoader extends AsyncTaskLoader<List<CodingQuestion>> 
                                 questionName = document.getString("name");
                                 topics = document.getString("topics");
                                 url = document.getString("url");
-                                // Throws if a document lacks a numeric platform field.
-                                platform = document.getLong("platform").intValue();
+                                // A document without a platform gets 0, which matches no icon.
+                                Long platformCode = document.getLong("platform");
+                                platform = platformCode == null ? 0 : platformCode.intValue();
 
                                 // add values into db
                                 ContentValues values = new ContentValues();

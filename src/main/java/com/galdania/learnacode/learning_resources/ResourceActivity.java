@@ -38,7 +38,8 @@ import java.util.List;
 
 /**
  * Shows one topic's resources, reading them from the local database when the stored version
- * matches the remote one, otherwise clearing the table and loading them again through a loader.
+ * matches the remote one or the remote one can't be read, otherwise clearing the table and loading
+ * them again through a loader.
  */
 public class ResourceActivity extends AppCompatActivity
         implements LoaderManager.LoaderCallbacks<List<Resource>> {
@@ -107,8 +108,8 @@ public class ResourceActivity extends AppCompatActivity
         docRef.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                // If the fetch fails, versionOnline stays null, the comparison below is false, and
-                // the code takes the reload branch.
+                // If the fetch fails, as offline, the stored rows are read, since nothing could be
+                // reloaded.
                 if (task.isSuccessful()) {
                     DocumentSnapshot documentSnapshot = task.getResult();
                     versionOnline = documentSnapshot.getString("version");
@@ -124,7 +125,7 @@ public class ResourceActivity extends AppCompatActivity
                 }
                 // Matching versions mean the local table already holds this topic's rows, so no
                 // download is needed.
-                if (versionStored.equals(versionOnline)) {
+                if (!task.isSuccessful() || versionStored.equals(versionOnline)) {
                     SQLiteOpenHelper helper = new ResourceDbHelper(ResourceActivity.this);
                     try {
                         Log.v("OnlineQuiz reading: ", "from local");

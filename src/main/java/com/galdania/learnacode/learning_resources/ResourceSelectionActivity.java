@@ -180,6 +180,9 @@ public class ResourceSelectionActivity extends AppCompatActivity implements Load
             // Clears the loader's own list after copying, so a later load on the same loader
             // doesn't return the old items twice.
             data.clear();
+        } else {
+            // No image will load, so nothing else closes the dialog.
+            mAdapter.dismissProgressDialog();
         }
     }
 

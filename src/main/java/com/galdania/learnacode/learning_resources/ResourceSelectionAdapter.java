@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Grid adapter for topic tiles; it shows a blocking progress dialog at construction and closes it
- * once any tile image has loaded, or when dismissProgressDialog is called.
+ * once any tile image has loaded or failed, or when dismissProgressDialog is called.
  */
 public class ResourceSelectionAdapter extends ArrayAdapter<ResourceSelection> {
 
@@ -42,12 +42,11 @@ public class ResourceSelectionAdapter extends ArrayAdapter<ResourceSelection> {
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setTitle("Loading...");
         progressDialog.setCancelable(false);
-        // Not cancelable and dismissed in onResourceReady, so if every image load fails the
-        // dialog stays on screen.
+        // Not cancelable; dismissed in onResourceReady and onLoadFailed.
         progressDialog.show();
     }
 
-    /** Closes the loading dialog when no load will start, as when there is no internet. */
+    /** Closes the loading dialog when no load will start, as when offline or with no topic. */
     public void dismissProgressDialog() {
         progressDialog.dismiss();
     }
@@ -84,6 +83,7 @@ public class ResourceSelectionAdapter extends ArrayAdapter<ResourceSelection> {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressDialog.dismiss();
                         // Returning false lets Glide go on with its default failure handling.
                         return false;
                     }

@@ -49,14 +49,15 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Runs a timed quiz of NO_OF_QUESTIONS image questions, loaded from the local provider when the
- * stored version matches the server version, otherwise from Firestore, which also refills the
- * local table.
+ * stored version matches the server version or that can't be read, otherwise from Firestore,
+ * which also refills the local table.
  */
 public class OnlineQuizActivity extends AppCompatActivity {
 
     /**
-     * Both the Firestore branch and the provider query pick this many questions. The provider's
-     * LIMIT 10 is a separate literal, so changing this value alone leaves local reads at 10.
+     * Both the Firestore branch and the provider query pick this many questions, or all there are
+     * when there are fewer. The provider's LIMIT 10 is a separate literal, so changing this value
+     * alone leaves local reads at 10.
      */
     private static final int NO_OF_QUESTIONS = 10;
 
@@ -157,10 +158,8 @@ public class OnlineQuizActivity extends AppCompatActivity {
                             DocumentSnapshot doc = task.getResult();
                             versionOnline = doc.getString("version");
                         }
-                        // If the version fetch fails, versionOnline stays null and the comparison
-                        // is false, so the code takes the Firestore path and stores a null
-                        // version.
-                        if (versionStored.equals(versionOnline)) { //if version is equal
+                        // If the version fetch fails, as offline, the stored questions are read.
+                        if (!task.isSuccessful() || versionStored.equals(versionOnline)) { //if version is equal
                             // read from the local database
                             Log.v("OnlineQuiz reading: ", "from local");
                             // Define a projection that specifies which columns from the database
@@ -180,6 +179,8 @@ public class OnlineQuizActivity extends AppCompatActivity {
                                     null,                            // The values for the WHERE clause
                                     null
                             );
+                            // Closed before the empty check, so an empty table leaves no dialog up.
+                            progressDialog.cancel();
                             //Cursor going to next line
                             if (cursor.moveToFirst()) {
                                 // The provider returns at most 10 rows in random order. No
@@ -197,10 +198,6 @@ public class OnlineQuizActivity extends AppCompatActivity {
 
                                     quizQuestions.add(tempQuestion);
                                 } while (cursor.moveToNext());
-                                // If the table is empty, moveToFirst() is false and the dialog is
-                                // never dismissed. It is not cancelable, so the screen stays
-                                // blocked.
-                                progressDialog.cancel();
                                 showQuestion();
                             }
                             cursor.close();
@@ -250,7 +247,7 @@ public class OnlineQuizActivity extends AppCompatActivity {
                                                 int totalQuestionNo = allQuizQuestions.size();
 
                                                 //randomizing the questions
-                                                for (int i = 0; i < NO_OF_QUESTIONS; i++) {
+                                                for (int i = 0; i < NO_OF_QUESTIONS && totalQuestionNo > 0; i++) {
                                                     Random random = new Random();
                                                     int index = random.nextInt(totalQuestionNo);
                                                     quizQuestions.add(allQuizQuestions.get(index));
@@ -259,7 +256,8 @@ public class OnlineQuizActivity extends AppCompatActivity {
                                                 }
 
                                                 progressDialog.cancel();
-                                                showQuestion();
+                                                if (!quizQuestions.isEmpty())
+                                                    showQuestion();
                                             }
                                         }
                                     });
@@ -348,8 +346,8 @@ public class OnlineQuizActivity extends AppCompatActivity {
         buttonC.setBackground(getDrawable(R.drawable.options_button_shape));
         buttonD.setBackground(getDrawable(R.drawable.options_button_shape));
 
-        // This consumes the queue from the front. quizQuestions must have an item for every call,
-        // up to NO_OF_QUESTIONS in total.
+        // This consumes the queue from the front. quizQuestions must have an item for every call;
+        // checkAnswer ends the quiz once it is empty.
         QuizQuestion quizQuestion = quizQuestions.get(0);
         quizQuestions.remove(0);
 
@@ -442,16 +440,16 @@ public class OnlineQuizActivity extends AppCompatActivity {
         // The green is painted after the red, so a correct choice ends up green.
         answerButton.setBackgroundColor(Color.parseColor("#32CD32"));
 
-        // questionNo has already been incremented for the current question, so equality means the
-        // tenth has just been scored.
-        if (questionNo == NO_OF_QUESTIONS) { //when last question was answered
+        // An empty queue means the last question, the tenth or the last of fewer, has just been
+        // scored; questionNo then counts the questions asked.
+        if (quizQuestions.isEmpty()) { //when last question was answered
 
             // show the results to the user
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     AlertDialog.Builder builder = new AlertDialog.Builder(OnlineQuizActivity.this);
-                    builder.setMessage("You scored " + correctAnswers + "/" + NO_OF_QUESTIONS + " !!")
+                    builder.setMessage("You scored " + correctAnswers + "/" + questionNo + " !!")
                             .setTitle("Quiz Finished")
                             .setCancelable(false)
                             .setPositiveButton("Play Again", new DialogInterface.OnClickListener() {//positive button

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Grid adapter that loads each item's image from Firebase Storage. It opens a blocking progress
- * dialog when constructed; the first loaded image or dismissProgressDialog closes it.
+ * dialog when constructed; the first image load that ends or dismissProgressDialog closes it.
  */
 public class ItemAdapter extends ArrayAdapter<Item> {
 
@@ -38,13 +38,13 @@ public class ItemAdapter extends ArrayAdapter<Item> {
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setTitle("Loading...");
         progressDialog.setCancelable(false);
-        // The dialog is shown before any data arrives. A successful image load dismisses it, so if
-        // every load fails it stays up and cannot be cancelled.
+        // The dialog is shown before any data arrives. An image load that ends, loaded or failed,
+        // dismisses it.
         progressDialog.show();
 
     }
 
-    /** Closes the loading dialog when no load will start, as when there is no internet. */
+    /** Closes the loading dialog when no load will start, as when offline or with no item. */
     public void dismissProgressDialog() {
         progressDialog.dismiss();
     }
@@ -85,6 +85,7 @@ public class ItemAdapter extends ArrayAdapter<Item> {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressDialog.dismiss();
                         return false;
                     }
                 })

@@ -161,6 +161,9 @@ public class LanguageSelectionActivity extends AppCompatActivity implements
             // The loader's own list is cleared after copying into the adapter. It is the same
             // instance the loader returns, so the next delivery starts empty.
             items.clear();
+        } else {
+            // No image will load, so nothing else closes the dialog.
+            mAdapter.dismissProgressDialog();
         }
     }
 

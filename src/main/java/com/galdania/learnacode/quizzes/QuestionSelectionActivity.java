@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows a topic's question grid. Questions come from SQLite when the cached version matches the
- * server, otherwise from Firestore.
+ * server or the server's can't be read, otherwise from Firestore.
  */
 public class QuestionSelectionActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<List<Question>> {
 
@@ -107,12 +107,11 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                 if (task.isSuccessful()){
                     DocumentSnapshot documentSnapshot = task.getResult();
-                    // On failure versionOnline stays null. That differs from any stored string, so
-                    // the code takes the refetch branch and stores a null version.
                     versionOnline = documentSnapshot.getString("version");
                 }
-                // fetch from firestore if the stored version differs from that on server
-                if (!versionStored.equals(versionOnline)) {
+                // fetch from firestore if the stored version differs from that on server; a failed
+                // check, as offline, reads the stored questions
+                if (task.isSuccessful() && !versionStored.equals(versionOnline)) {
 
                     // store the new version on shared preferences
                     SharedPreferences.Editor editor = getSharedPreferences(versionTopicName, MODE_PRIVATE).edit();

@@ -152,6 +152,9 @@ public class TopicSelectionActivity extends AppCompatActivity implements LoaderM
             // Clearing data after addAll empties the list the loader delivered. The adapter keeps
             // its own copies of the references, so the grid is unaffected.
             data.clear();
+        } else {
+            // No image will load, so nothing else closes the dialog.
+            mAdapter.dismissProgressDialog();
         }
     }
 

@@ -3,7 +3,9 @@ package com.galdania.learnacode.coding_questions;
 import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
+import static com.galdania.learnacode.AppTestSupport.whileOffline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +80,8 @@ public class CodingQuestionsTest {
         CodingQuestionsActivity local = openList(intent, 3);
         assertTrue(((ListView) local.findViewById(R.id.list_coding_questions)).getAdapter() instanceof CodingQuestionCursorAdapter);
         assertEquals(Arrays.asList("Two Sum", "Merge Sort", "N-Queens"), shownNames(local));
+        // A failed version check, as offline, keeps the stored rows.
+        whileOffline(() -> openList(intent, 3));
 
         View row = ((ListView) local.findViewById(R.id.list_coding_questions)).getChildAt(0);
         row.findViewById(R.id.coding_question_share_button).performClick();
@@ -118,6 +123,19 @@ public class CodingQuestionsTest {
         assertEquals(1, CodingQuestionFilters.topicsList.size());
         discarded.onBackPressed();
         assertTrue(CodingQuestionFilters.topicsList.isEmpty());
+    }
+
+    @Test
+    public void questionWithoutAPlatformIsListedWithoutAnIcon() {
+        putDocument("coding_questions/cq3", "name", "N-Queens", "difficulty", "Hard",
+                "topics", "Backtracking,Recursion", "url", "https://www.hackerrank.com/n-queens");
+        Intent intent = clickHomeButton(R.id.coding_questions_button);
+        for (CodingQuestionsActivity list : Arrays.asList(openList(intent, 3), openList(intent, 3))) {
+            ListView view = list.findViewById(R.id.list_coding_questions);
+            View row = view.getAdapter().getView(2, null, view);
+            assertEquals("N-Queens", ((TextView) row.findViewById(R.id.question_name)).getText().toString());
+            assertNull(((ImageView) row.findViewById(R.id.coding_platform_image)).getDrawable());
+        }
     }
 
     /** The provider's SQL filter gives the same questions as the loader's own filtering. */

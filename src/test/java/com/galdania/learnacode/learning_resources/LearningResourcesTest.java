@@ -5,6 +5,7 @@ import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
+import static com.galdania.learnacode.AppTestSupport.whileOffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,8 @@ public class LearningResourcesTest {
         new ResourceDbHelper(fetched).getWritableDatabase()
                 .delete("data_structures_T01", "resource_id = ?", new String[]{"r2"});
         openResources(intent, 1);
+        // A failed version check, as offline, keeps the stored rows.
+        whileOffline(() -> openResources(intent, 1));
         // ...until a new version fetches the resources again.
         putDocument("learning_resources_versions/data_structures_T01", "version", "2");
         openResources(intent, 2);

@@ -4,6 +4,7 @@ import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
+import static com.galdania.learnacode.AppTestSupport.whileOffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -78,11 +80,10 @@ public class OnlineQuizTest {
         return greens;
     }
 
-    @Test
-    public void tenQuestionsAreScoredAndTheScoreIsShownAtTheEnd() {
-        OnlineQuizActivity quiz = startQuiz();
+    /** Answers every question of the quiz and checks the score it ends with; gives the result dialog. */
+    private static AlertDialog playTo(OnlineQuizActivity quiz, int questions) {
         int correct = 0;
-        for (int question = 1; question <= 10; question++) {
+        for (int question = 1; question <= questions; question++) {
             assertEquals(String.valueOf(question), ((TextView) quiz.findViewById(R.id.question_number)).getText().toString());
             Button chosen = quiz.findViewById(OPTIONS[question % 4]);
             chosen.performClick();
@@ -90,12 +91,19 @@ public class OnlineQuizTest {
             assertEquals("exactly the answer is marked green", 1, greenOptions(quiz));
             correct += isGreen(chosen) ? 1 : 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            if (question < 10) {
+            if (question < questions) {
                 waitForQuestion(quiz);
             }
         }
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("You scored " + correct + "/10 !!", shadowOf(result).getMessage().toString());
+        assertEquals("You scored " + correct + "/" + questions + " !!", shadowOf(result).getMessage().toString());
+        return result;
+    }
+
+    @Test
+    public void tenQuestionsAreScoredAndTheScoreIsShownAtTheEnd() {
+        OnlineQuizActivity quiz = startQuiz();
+        AlertDialog result = playTo(quiz, 10);
         assertEquals("Play Again", result.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,6 +134,29 @@ public class OnlineQuizTest {
         assertTrue(quiz.isFinishing());
     }
 
+    @Test
+    public void fewerThanTenQuestionsArePlayedToTheEndOnBothPaths() {
+        Task<QuerySnapshot> online = FirebaseFirestore.getInstance().collection("online_quiz").get();
+        idleUntil(online::isComplete);
+        int kept = 0;
+        for (QueryDocumentSnapshot document : online.getResult()) {
+            if (++kept > 4) {
+                FirebaseFirestore.getInstance().collection("online_quiz").document(document.getId()).delete();
+            }
+        }
+        playTo(startQuiz(), 4);
+        playTo(startQuiz(), 4);
+
+        for (QueryDocumentSnapshot document : online.getResult()) {
+            FirebaseFirestore.getInstance().collection("online_quiz").document(document.getId()).delete();
+        }
+        putDocument("versions/online_quiz", "version", "2");
+        for (int visit = 0; visit < 2; visit++) {
+            Robolectric.buildActivity(OnlineQuizActivity.class, clickHomeButton(R.id.online_quiz_button)).setup();
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     private static Set<Long> storedRowIds(OnlineQuizActivity quiz) {
         Set<Long> ids = new HashSet<>();
         try (Cursor rows = new OnlineQuizDbHelper(quiz).getReadableDatabase()
@@ -152,6 +183,7 @@ public class OnlineQuizTest {
 
         OnlineQuizActivity local = startQuiz();
         assertEquals("same version: nothing refetched", firstRows, storedRowIds(local));
+        whileOffline(() -> assertEquals("a failed version check keeps them", firstRows, storedRowIds(startQuiz())));
 
         Set<String> seen = new HashSet<>();
         for (int i = 0; i < 20; i++) {

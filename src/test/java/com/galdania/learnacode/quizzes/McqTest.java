@@ -5,6 +5,7 @@ import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
+import static com.galdania.learnacode.AppTestSupport.whileOffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,6 +106,23 @@ public class McqTest {
     }
 
     @Test
+    public void gridsWithNothingToShowOrNoImageCloseTheirLoadingDialog() {
+        Intent noTopics = new Intent().putExtra("location", "quizzes/Go/topics");
+        start(TopicSelectionActivity.class, noTopics);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        putDocument("quizzes/Go/topics/T01", "topic_name", "Loops", "image_url", "gs://learnacode.appspot.com/topics/missing");
+        TopicSelectionActivity topics = start(TopicSelectionActivity.class, noTopics);
+        waitForGrid(topics, R.id.list_topic, 1);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        LearningResourcesActivity section = start(LearningResourcesActivity.class,
+                clickHomeButton(R.id.learning_resources_button));
+        start(ResourceSelectionActivity.class, click(section, R.id.learn_algorithms_button));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void tappingALanguageShowsItsTopics() {
         LanguageSelectionActivity languages = start(LanguageSelectionActivity.class, clickHomeButton(R.id.coding_mcqs_button));
         waitForGrid(languages, R.id.list_language, 1);
@@ -149,6 +167,8 @@ public class McqTest {
         new QuizzesDbHelper(questions).getWritableDatabase().delete("C_T01", "question_no = ?", new String[]{"Q2"});
         QuestionSelectionActivity local = start(QuestionSelectionActivity.class, intent);
         waitForGrid(local, R.id.questions_grid_view, 1);
+        // A failed version check, as offline, keeps the stored questions.
+        whileOffline(() -> waitForGrid(start(QuestionSelectionActivity.class, intent), R.id.questions_grid_view, 1));
 
         // ...until a new version fetches the questions again.
         putDocument("quizzes_versions/C_T01", "version", "2");

@@ -134,12 +134,18 @@ public class OnlineQuizTest {
         assertTrue(quiz.isFinishing());
     }
 
-    @Test
-    public void fewerThanTenQuestionsArePlayedToTheEndOnBothPaths() {
+    /** The documents of online_quiz now; other tests may have added questions of their own. */
+    private static QuerySnapshot onlineQuestions() {
         Task<QuerySnapshot> online = FirebaseFirestore.getInstance().collection("online_quiz").get();
         idleUntil(online::isComplete);
+        return online.getResult();
+    }
+
+    @Test
+    public void fewerThanTenQuestionsArePlayedToTheEndOnBothPaths() {
+        QuerySnapshot online = onlineQuestions();
         int kept = 0;
-        for (QueryDocumentSnapshot document : online.getResult()) {
+        for (QueryDocumentSnapshot document : online) {
             if (++kept > 4) {
                 FirebaseFirestore.getInstance().collection("online_quiz").document(document.getId()).delete();
             }
@@ -147,7 +153,7 @@ public class OnlineQuizTest {
         playTo(startQuiz(), 4);
         playTo(startQuiz(), 4);
 
-        for (QueryDocumentSnapshot document : online.getResult()) {
+        for (QueryDocumentSnapshot document : online) {
             FirebaseFirestore.getInstance().collection("online_quiz").document(document.getId()).delete();
         }
         putDocument("versions/online_quiz", "version", "2");
@@ -170,11 +176,8 @@ public class OnlineQuizTest {
 
     @Test
     public void sameVersionPlaysFromTheProviderWhichGivesTenRandomRows() {
-        // Other tests may have added questions of their own.
-        Task<QuerySnapshot> online = FirebaseFirestore.getInstance().collection("online_quiz").get();
-        idleUntil(online::isComplete);
         int questions = 0;
-        for (QueryDocumentSnapshot ignored : online.getResult()) {
+        for (QueryDocumentSnapshot ignored : onlineQuestions()) {
             questions++;
         }
         OnlineQuizActivity fetched = startQuiz();

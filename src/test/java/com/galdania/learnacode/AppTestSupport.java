@@ -9,6 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -17,6 +22,8 @@ import com.google.firebase.storage.StorageReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,13 +48,17 @@ public final class AppTestSupport {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
         }
         fail("condition not met in time");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks the view and gives the intent of the screen that the click started. */
@@ -71,6 +82,35 @@ public final class AppTestSupport {
         } finally {
             FirebaseFirestore.getInstance().enableNetwork();
         }
+    }
+
+    /**
+     * Opens the screen with its version check online and all after it offline, as when the
+     * connection drops during the fetch; waits until its loading dialog closes.
+     */
+    public static void openOfflineAfterVersionCheck(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
+        whileOffline(() -> {
+            screen.start().resume().visible();
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+    }
+
+    /**
+     * Loads the screen's list again while its first load waits for Firestore, as when the screen
+     * comes back to the foreground before the list has arrived; waits until the list is shown.
+     */
+    public static void reloadWhileLoading(FragmentActivity screen, ArrayAdapter<?> adapter) {
+        Loader<?> loader = LoaderManager.getInstance(screen).getLoader(0);
+        adapter.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        loader.forceLoad();
+        // The first load's query has been sent once its answer waits on the main looper.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            sleep();
+        }
+        loader.forceLoad();
+        idleUntil(() -> !adapter.isEmpty());
     }
 
     /** Writes the document at path ("collection/id", or deeper) with the given field, value pairs. */

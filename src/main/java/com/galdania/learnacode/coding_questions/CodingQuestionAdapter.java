@@ -56,8 +56,8 @@ public class CodingQuestionAdapter extends ArrayAdapter<CodingQuestion> {
         final String url = question.getQuestionUrl();
         int platform = question.getPlatform();
 
-        // handling topics string
-        String[] topicList = topics.split(",");
+        // handling topics string; a question without topics shows none
+        String[] topicList = topics == null ? new String[0] : topics.split(",");
         topics = "";
         for (String topic : topicList) {
             // Each topic is followed by two tabs, so "dp,graphs" shows as "dp\t\tgraphs\t\t".

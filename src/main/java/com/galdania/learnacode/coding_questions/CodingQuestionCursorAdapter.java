@@ -62,8 +62,8 @@ public class CodingQuestionCursorAdapter extends CursorAdapter {
         int platform = cursor.getInt(platformColumnIndex);
 
 
-        // handling topics string
-        String[] topicList = topics.split(",");
+        // handling topics string; a question without topics shows none
+        String[] topicList = topics == null ? new String[0] : topics.split(",");
         topics = "";
         for (String topic : topicList) {
             // Two tabs per topic, matching the list adapter's format.

@@ -50,6 +50,9 @@ public class CodingQuestionLoader extends AsyncTaskLoader<List<CodingQuestion>> 
     @Nullable
     @Override
     public List<CodingQuestion> loadInBackground() {
+        // Each load fills a list of its own, so a reload never repeats the questions of an earlier
+        // load that was not delivered.
+        questions = new ArrayList<>();
         // setting difficulty and topic filters
         difficultyFilter = topicFilter = false;
         if (CodingQuestionFilters.topicsList.size() > 0)
@@ -109,8 +112,9 @@ public class CodingQuestionLoader extends AsyncTaskLoader<List<CodingQuestion>> 
                                 if (topicFilter) {
                                     Boolean match = false;
                                     // Topics are split on bare commas, so "a, b" yields " b",
-                                    // which does not match "b".
-                                    for (String s : topics.split(",")) {
+                                    // which does not match "b". A document without topics
+                                    // matches no topic.
+                                    for (String s : topics == null ? new String[0] : topics.split(",")) {
                                         if (CodingQuestionFilters.topicsList.contains(s)) {
                                             match = true;
                                             break;
@@ -139,7 +143,7 @@ public class CodingQuestionLoader extends AsyncTaskLoader<List<CodingQuestion>> 
         } catch (InterruptedException e) {
             Log.e(this.getClass().getName(), "semaphore not acquired");
         }
-        // The same list instance is returned on every load, and it grows on each load.
+        // This load's own list, which the screen empties once it has shown it.
         return questions;
     }
 }

@@ -51,11 +51,13 @@ public class FilterActivity extends AppCompatActivity {
             Log.e("exception", "caught while register ");
             //To prevent crash caused due to IllegalArgumentException
         }
-        // Each visit starts with empty filters, so no checkbox state needs restoring. All boxes
-        // start unchecked in the layout, and the lists must match that or a stale label would stay
-        // active with no box to clear it.
-        CodingQuestionFilters.difficultyList.clear();
-        CodingQuestionFilters.topicsList.clear();
+        // Each visit starts with empty filters. All boxes start unchecked in the layout, and the
+        // lists must match that or a stale label would stay active with no box to clear it. A
+        // recreated screen, as after a rotation, gets its checked boxes back, so it keeps the lists.
+        if (savedInstanceState == null) {
+            CodingQuestionFilters.difficultyList.clear();
+            CodingQuestionFilters.topicsList.clear();
+        }
         noInternet = findViewById(R.id.no_internet);
         noInternet.setVisibility(View.GONE);
         difficultyButton = findViewById(R.id.difficulty_button);
@@ -91,8 +93,10 @@ public class FilterActivity extends AppCompatActivity {
         topicsLayout.setVisibility(View.GONE);
         // This repeats the clear above and changes nothing, because no listener can fire before
         // onCreate returns.
-        CodingQuestionFilters.difficultyList.clear();
-        CodingQuestionFilters.topicsList.clear();
+        if (savedInstanceState == null) {
+            CodingQuestionFilters.difficultyList.clear();
+            CodingQuestionFilters.topicsList.clear();
+        }
         difficultyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -170,12 +170,8 @@ public class ResourceActivity extends AppCompatActivity
                         Log.e("query exp", e.toString());
                     }
                 } else {
-                    // The new version is saved before the table is cleared and reloaded, so if
-                    // loading fails the next visit still sees a match and reads whatever the table
-                    // holds.
-                    SharedPreferences.Editor editor = getSharedPreferences(versionTopicName, Context.MODE_PRIVATE).edit();
-                    editor.putString("version", versionOnline);
-                    editor.apply();
+                    // The new version is saved only once the reload has delivered resources, so
+                    // if loading fails or is left the next visit loads again.
                     SQLiteOpenHelper helper = new ResourceDbHelper(ResourceActivity.this);
                     SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
                     // Old rows are removed first so the reload does not leave duplicates of
@@ -228,6 +224,9 @@ public class ResourceActivity extends AppCompatActivity
         mAdapter.clear();
         progressDialog.dismiss();
         if (resources != null && !resources.isEmpty()) {
+            SharedPreferences.Editor editor = getSharedPreferences(versionTopicName, Context.MODE_PRIVATE).edit();
+            editor.putString("version", versionOnline);
+            editor.apply();
             mAdapter.addAll(resources);
             // The adapter has already copied the items, so clearing the delivered list leaves the
             // display unchanged.

@@ -84,6 +84,10 @@ public class ResourceLoader extends AsyncTaskLoader <List<Resource>>{
     @Override
     public List<Resource> loadInBackground() {
 
+        // Each load fills a list of its own, so a reload never repeats the resources of an earlier
+        // load that was not delivered.
+        resources = new ArrayList<>();
+
         // released once the firestore query has completed
         final Semaphore semaphore
                 = new Semaphore(0);
@@ -111,10 +115,9 @@ public class ResourceLoader extends AsyncTaskLoader <List<Resource>>{
                         String resourceId = document.getId().toString();
                         String title = document.getString("title");
                         String url = document.getString("url");
-                        // A document without a numeric resource_type makes getLong return null,
-                        // and the unboxing then throws inside the listener before the semaphore is
-                        // released.
-                        int resourceType = document.getLong("resource_type").intValue();
+                        // A document without a numeric resource_type gets 0, which matches no icon.
+                        Long resourceTypeCode = document.getLong("resource_type");
+                        int resourceType = resourceTypeCode == null ? 0 : resourceTypeCode.intValue();
 
                         Resource currentResource = new Resource(resourceId , title, url, resourceType);
 
@@ -166,7 +169,7 @@ public class ResourceLoader extends AsyncTaskLoader <List<Resource>>{
             Log.e(getClass().getName(), "semaphore not acquired");
         }
 
-        // The list is a field, so a second load on the same loader appends to the earlier results.
+        // This load's own list, which the screen empties once it has shown it.
         return resources;
     }
 }

@@ -177,8 +177,7 @@ public class ResourceSelectionActivity extends AppCompatActivity implements Load
         mAdapter.clear();
         if (data != null && !data.isEmpty()){
             mAdapter.addAll(data);
-            // Clears the loader's own list after copying, so a later load on the same loader
-            // doesn't return the old items twice.
+            // Clears the loader's list after copying; the adapter keeps its own references.
             data.clear();
         } else {
             // No image will load, so nothing else closes the dialog.

@@ -56,6 +56,10 @@ public class ResourceSelectionLoader extends AsyncTaskLoader<List<ResourceSelect
     @Override
     public List<ResourceSelection> loadInBackground() {
 
+        // Each load fills a list of its own, so a reload never repeats the tiles of an earlier
+        // load that was not delivered.
+        resourceSelections = new ArrayList<>();
+
         // Semaphore to make the background task wait until the firestore query has completed
         final Semaphore semaphore
                 = new Semaphore(0);

@@ -139,13 +139,6 @@ public class OnlineQuizActivity extends AppCompatActivity {
         buttonD = findViewById(R.id.button_D);
         wrongButton = findViewById(R.id.wrong_button);
 
-        // The options stay inert until a question image has loaded. onResourceReady re-enables
-        // them.
-        buttonA.setClickable(false);
-        buttonB.setClickable(false);
-        buttonC.setClickable(false);
-        buttonD.setClickable(false);
-
         allQuizQuestions = new ArrayList<>();
         quizQuestions = new ArrayList<>();
 
@@ -209,11 +202,6 @@ public class OnlineQuizActivity extends AppCompatActivity {
                             // read from the firestore
                             Log.v("OnlineQuiz reading: ", "from firestore");
 
-                            //updating the local version value
-                            SharedPreferences.Editor editor = getSharedPreferences(versionTopicName, MODE_PRIVATE).edit();
-                            editor.putString("version", versionOnline);
-                            editor.apply();
-
                             onlineQuizDb = FirebaseFirestore.getInstance();
 
                             final CollectionReference questions = onlineQuizDb.collection("online_quiz");
@@ -221,7 +209,15 @@ public class OnlineQuizActivity extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                                            // Closed whether or not the fetch succeeded.
+                                            progressDialog.cancel();
                                             if (task.isSuccessful()) {
+                                                //updating the local version value, only once the
+                                                // questions have been fetched
+                                                SharedPreferences.Editor editor = getSharedPreferences(versionTopicName, MODE_PRIVATE).edit();
+                                                editor.putString("version", versionOnline);
+                                                editor.apply();
+
                                                 for (QueryDocumentSnapshot document : task.getResult()) {
                                                     String id = document.getId().toString();
                                                     String answer = document.getString("answer");
@@ -255,7 +251,6 @@ public class OnlineQuizActivity extends AppCompatActivity {
                                                     --totalQuestionNo;
                                                 }
 
-                                                progressDialog.cancel();
                                                 if (!quizQuestions.isEmpty())
                                                     showQuestion();
                                             }
@@ -293,6 +288,13 @@ public class OnlineQuizActivity extends AppCompatActivity {
                 checkAnswer(buttonD, answerButton);
             }
         });
+
+        // The options stay inert until a question image has loaded. onResourceReady re-enables
+        // them. This follows the listeners, because setting one makes a view clickable.
+        buttonA.setClickable(false);
+        buttonB.setClickable(false);
+        buttonC.setClickable(false);
+        buttonD.setClickable(false);
     }//end on create
 
     //network change receiver register i.e. broadcast receiver
@@ -362,8 +364,10 @@ public class OnlineQuizActivity extends AppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Returning false lets Glide handle the failure. The buttons stay
-                        // unclickable and no timer starts, so the quiz waits.
+                        // A question whose image can't load counts as unanswered, as on a
+                        // timeout, and the quiz goes on. Returning false lets Glide handle the
+                        // failure.
+                        checkAnswer(wrongButton, answerButton);
                         return false;
                     }
 
@@ -389,6 +393,11 @@ public class OnlineQuizActivity extends AppCompatActivity {
 
                             @Override
                             public void onFinish() {
+                                // Time is up: no option can be chosen during the delay below.
+                                buttonA.setClickable(false);
+                                buttonB.setClickable(false);
+                                buttonC.setClickable(false);
+                                buttonD.setClickable(false);
                                 progressBarView.setProgress(0);
                                 timerTextView.setText("0");
                                 Toast.makeText(OnlineQuizActivity.this, "You didn't select any option!!", Toast.LENGTH_SHORT).show();
@@ -428,9 +437,9 @@ public class OnlineQuizActivity extends AppCompatActivity {
         if (selectedAnswerButton == answerButton) {
             ++correctAnswers;
         }
-        // This cancel assumes a timer exists. It does, because the options stay unclickable until
-        // onResourceReady creates one.
-        countDownTimer.cancel();
+        // No timer exists yet when the first question's image fails to load.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         //setting color
         try {
             selectedAnswerButton.setBackgroundColor(Color.RED);
@@ -544,6 +553,9 @@ public class OnlineQuizActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A running question timer must not fire into a destroyed screen.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         try {
             unregisterReceiver(networkChangeReceiver);
         } catch (IllegalArgumentException e) {

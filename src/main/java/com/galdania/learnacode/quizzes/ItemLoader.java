@@ -23,8 +23,7 @@ import java.util.concurrent.Semaphore;
 public class ItemLoader extends AsyncTaskLoader<List<Item>> {
 
     /**
-     * This list is a field and is never cleared here, so a second load on the same instance would
-     * append duplicates.
+     * The list of the current load; each load starts a new one, so a reload adds no duplicates.
      */
     private List<Item> items = new ArrayList<>();
     private FirebaseFirestore db;
@@ -45,6 +44,7 @@ public class ItemLoader extends AsyncTaskLoader<List<Item>> {
 
     @Override
     public List<Item> loadInBackground() {
+        items = new ArrayList<>();
         // Starts with zero permits, so acquire() waits until the completion listener releases one.
         final Semaphore semaphore = new Semaphore(0);
         Log.e("location", location);

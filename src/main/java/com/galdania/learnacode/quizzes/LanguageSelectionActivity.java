@@ -158,8 +158,8 @@ public class LanguageSelectionActivity extends AppCompatActivity implements
         moreLanguagesText.setVisibility(View.VISIBLE);
         if (items != null && !items.isEmpty()) {
             mAdapter.addAll(items);
-            // The loader's own list is cleared after copying into the adapter. It is the same
-            // instance the loader returns, so the next delivery starts empty.
+            // The loader's list is cleared after copying into the adapter, which keeps its own
+            // references.
             items.clear();
         } else {
             // No image will load, so nothing else closes the dialog.

@@ -53,6 +53,9 @@ public class QuestionLoader extends AsyncTaskLoader<List<Question>> {
 
     @Override
     public List<Question> loadInBackground() {
+        // Each load fills a list of its own, so a reload never repeats the questions of an earlier
+        // load that was not delivered.
+        questions = new ArrayList<>();
         final Semaphore semaphore = new Semaphore(0);
         Log.e("location", location);
         db = FirebaseFirestore.getInstance();

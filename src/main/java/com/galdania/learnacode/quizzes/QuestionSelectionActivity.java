@@ -113,10 +113,7 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
                 // check, as offline, reads the stored questions
                 if (task.isSuccessful() && !versionStored.equals(versionOnline)) {
 
-                    // store the new version on shared preferences
-                    SharedPreferences.Editor editor = getSharedPreferences(versionTopicName, MODE_PRIVATE).edit();
-                    editor.putString("version", versionOnline);
-                    editor.apply();
+                    // The new version is stored once the questions arrive (onLoadFinished).
 
                     // Erase the data from Sql
                     QuizzesDbHelper dbHelper = new QuizzesDbHelper(QuestionSelectionActivity.this);
@@ -226,6 +223,10 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
         mAdapter.clear();
         progressDialog.dismiss();
         if (questions != null && !questions.isEmpty()) {
+            // store the new version on shared preferences, now that a fetch has filled the table
+            SharedPreferences.Editor editor = getSharedPreferences(versionTopicName, MODE_PRIVATE).edit();
+            editor.putString("version", versionOnline);
+            editor.apply();
             mAdapter.addAll(questions);
             questions.clear();
         }

@@ -148,8 +148,8 @@ public class ShowQuestionActivity extends AppCompatActivity {
      */
     public void showQuestion(int position) {
 
-        // A new dialog is created on every call. It is dismissed only when the question image
-        // loads, so a failed load leaves a non-cancelable dialog on screen.
+        // A new dialog is created on every call. It is dismissed once the question image has
+        // loaded or failed to load.
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading...");
         progressDialog.setCancelable(false);
@@ -213,6 +213,8 @@ public class ShowQuestionActivity extends AppCompatActivity {
         answer = cursor.getString(cursor.getColumnIndex("answer"));
         questionUrl = cursor.getString(cursor.getColumnIndex("question_url"));
         answerUrl = cursor.getString(cursor.getColumnIndex("answer_url"));
+        cursor.close();
+        quizDbHelper.close();
 
         //Loading Question Image
         StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl(questionUrl);
@@ -221,8 +223,8 @@ public class ShowQuestionActivity extends AppCompatActivity {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // Returning false lets Glide handle the failure as usual. The progress
-                        // dialog is not dismissed on this path.
+                        // Returning false lets Glide handle the failure as usual.
+                        progressDialog.dismiss();
                         return false;
                     }
 
@@ -245,9 +247,10 @@ public class ShowQuestionActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // The answer image is loaded but kept GONE once ready. checkAnswer makes
-                        // it VISIBLE.
-                        answerImage.setVisibility(View.GONE);
+                        // The answer image is loaded but kept GONE once ready, unless checkAnswer
+                        // (which makes "view answer" unclickable) has already made it VISIBLE.
+                        if (viewAnswer.isClickable())
+                            answerImage.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(answerImage);
@@ -290,6 +293,8 @@ public class ShowQuestionActivity extends AppCompatActivity {
         sv.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A question shown since the answer (prev or next) has reset the marking.
+                if (viewAnswer.isClickable()) return;
                 option.setBackgroundColor(0xffff0000);
                 answer.setBackgroundColor(Color.parseColor("#32CD32"));
                 // Runs after the delay so the newly visible image has been laid out and getBottom

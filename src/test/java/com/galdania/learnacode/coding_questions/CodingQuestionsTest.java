@@ -3,6 +3,7 @@ package com.galdania.learnacode.coding_questions;
 import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
+import static com.galdania.learnacode.AppTestSupport.reloadWhileLoading;
 import static com.galdania.learnacode.AppTestSupport.whileOffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,17 +15,20 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdania.learnacode.R;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,26 +120,51 @@ public class CodingQuestionsTest {
         assertTrue("the unfiltered list closes", list.isFinishing());
         assertEquals(Arrays.asList("Two Sum"), shownNames(openList(filtered, 1)));
 
-        FilterActivity discarded = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
+        ActivityController<FilterActivity> screen = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup();
         assertTrue("each visit starts with no filters", CodingQuestionFilters.difficultyList.isEmpty());
-        discarded.findViewById(R.id.topics_button).performClick();
-        discarded.findViewById(R.id.checkbox_sorting).performClick();
+        screen.get().findViewById(R.id.topics_button).performClick();
+        screen.get().findViewById(R.id.checkbox_sorting).performClick();
         assertEquals(1, CodingQuestionFilters.topicsList.size());
+        // A rotation keeps the checked box and its filter; unchecking it then removes the filter.
+        FilterActivity discarded = screen.recreate().get();
+        CheckBox sorting = discarded.findViewById(R.id.checkbox_sorting);
+        assertTrue(sorting.isChecked());
+        assertTrue(CodingQuestionFilters.topicsList.contains("Sorting"));
+        sorting.performClick();
+        assertTrue(CodingQuestionFilters.topicsList.isEmpty());
+        discarded.findViewById(R.id.checkbox_bfs).performClick();
         discarded.onBackPressed();
         assertTrue(CodingQuestionFilters.topicsList.isEmpty());
     }
 
     @Test
-    public void questionWithoutAPlatformIsListedWithoutAnIcon() {
+    public void questionWithoutAPlatformOrTopicsIsListedWithoutThem() {
         putDocument("coding_questions/cq3", "name", "N-Queens", "difficulty", "Hard",
                 "topics", "Backtracking,Recursion", "url", "https://www.hackerrank.com/n-queens");
+        putDocument("coding_questions/cq4", "name", "FizzBuzz", "difficulty", "Easy",
+                "url", "https://leetcode.com/problems/fizz-buzz/", "platform", 2L);
         Intent intent = clickHomeButton(R.id.coding_questions_button);
-        for (CodingQuestionsActivity list : Arrays.asList(openList(intent, 3), openList(intent, 3))) {
+        for (CodingQuestionsActivity list : Arrays.asList(openList(intent, 4), openList(intent, 4))) {
             ListView view = list.findViewById(R.id.list_coding_questions);
             View row = view.getAdapter().getView(2, null, view);
             assertEquals("N-Queens", ((TextView) row.findViewById(R.id.question_name)).getText().toString());
             assertNull(((ImageView) row.findViewById(R.id.coding_platform_image)).getDrawable());
+            row = view.getAdapter().getView(3, null, view);
+            assertEquals("", ((TextView) row.findViewById(R.id.question_topics)).getText().toString());
         }
+        // A topic filter passes over the question without topics.
+        CodingQuestionFilters.topicsList.add("Arrays");
+        putDocument("versions/coding_questions", "version", "2");
+        assertBothPathsShow(Arrays.asList("Two Sum"));
+        FirebaseFirestore.getInstance().collection("coding_questions").document("cq4").delete();
+    }
+
+    @Test
+    public void aReloadWhileLoadingListsEachQuestionOnce() {
+        CodingQuestionsActivity list = openList(clickHomeButton(R.id.coding_questions_button), 3);
+        CodingQuestionAdapter adapter = (CodingQuestionAdapter) ((ListView) list.findViewById(R.id.list_coding_questions)).getAdapter();
+        reloadWhileLoading(list, adapter);
+        assertEquals(Arrays.asList("Two Sum", "Merge Sort", "N-Queens"), shownNames(list));
     }
 
     /** The provider's SQL filter gives the same questions as the loader's own filtering. */

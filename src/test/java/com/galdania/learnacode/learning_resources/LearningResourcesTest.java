@@ -3,10 +3,13 @@ package com.galdania.learnacode.learning_resources;
 import static com.galdania.learnacode.AppTestSupport.click;
 import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
+import static com.galdania.learnacode.AppTestSupport.openOfflineAfterVersionCheck;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
+import static com.galdania.learnacode.AppTestSupport.reloadWhileLoading;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
 import static com.galdania.learnacode.AppTestSupport.whileOffline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +51,7 @@ public class LearningResourcesTest {
         putDocument("learning_resources_versions/aptitude", "version", "1");
         putDocument("learning_resources/path/aptitude/a1", "title", "Percentages",
                 "url", "https://www.indiabix.com/percentage/", "resource_type", 7L);
+        putDocument("learning_resources/path/aptitude/a2", "title", "Ratios", "url", "https://www.indiabix.com/ratio/");
     }
 
     private static LearningResourcesActivity openSection() {
@@ -79,9 +83,11 @@ public class LearningResourcesTest {
 
         Intent aptitude = click(section, R.id.learn_aptitude_button);
         assertEquals(ResourceActivity.class.getName(), aptitude.getComponent().getClassName());
-        ResourceActivity resources = openResources(aptitude, 1);
+        ResourceActivity resources = openResources(aptitude, 2);
         assertEquals("Percentages", ((TextView) row(resources, 0).findViewById(R.id.resource_title)).getText().toString());
         assertEquals(R.drawable.indiabix_logo, iconOf(row(resources, 0)));
+        // A resource without a type is listed without an icon.
+        assertNull(((ImageView) row(resources, 1).findViewById(R.id.resource_image)).getDrawable());
     }
 
     @Test
@@ -94,7 +100,11 @@ public class LearningResourcesTest {
         assertEquals("Arrays", ((TextView) tile.findViewById(R.id.resource_topic_name)).getText().toString());
         idleUntil(() -> ((ImageView) tile.findViewById(R.id.resource_topic_image)).getDrawable() != null);
 
-        grid.performItemClick(tile, 0, 0);
+        reloadWhileLoading(topics, (ResourceSelectionAdapter) grid.getAdapter());
+        idleUntil(() -> grid.getChildCount() == 1);
+        assertEquals("each tile once", 1, grid.getAdapter().getCount());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent resources = shadowOf(topics).getNextStartedActivity();
         assertEquals("learning_resources/path/data_structures/T01/resources", resources.getStringExtra("location"));
         assertEquals("data_structures_T01", resources.getStringExtra("table_name"));
@@ -129,6 +139,10 @@ public class LearningResourcesTest {
         new ResourceDbHelper(fetched).getWritableDatabase().delete("data_structures_T01", null, null);
         openResources(intent, 0);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // A new version whose fetch fails is fetched again on the next visit.
+        putDocument("learning_resources_versions/data_structures_T01", "version", "3");
+        openOfflineAfterVersionCheck(ResourceActivity.class, intent);
+        openResources(intent, 2);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galdania.learnacode.online_quiz;
 
 import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
+import static com.galdania.learnacode.AppTestSupport.openOfflineAfterVersionCheck;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
 import static com.galdania.learnacode.AppTestSupport.whileOffline;
@@ -116,6 +117,7 @@ public class OnlineQuizTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("0", ((TextView) quiz.findViewById(R.id.timer)).getText().toString());
         assertEquals("You didn't select any option!!", ShadowToast.getTextOfLatestToast());
+        assertFalse("no answer after the time is up", quiz.findViewById(R.id.button_A).isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("the answer is shown", 1, greenOptions(quiz));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -161,6 +163,23 @@ public class OnlineQuizTest {
             Robolectric.buildActivity(OnlineQuizActivity.class, clickHomeButton(R.id.online_quiz_button)).setup();
             idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
+
+        // A question whose image is missing counts as unanswered and the quiz goes on to its end.
+        putDocument("online_quiz/o99", "answer", "C", "question_url", "gs://learnacode.appspot.com/OnlineQuiz/missing");
+        putDocument("versions/online_quiz", "version", "3");
+        OnlineQuizActivity quiz = Robolectric.buildActivity(OnlineQuizActivity.class,
+                clickHomeButton(R.id.online_quiz_button)).setup().get();
+        idleUntil(() -> greenOptions(quiz) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("You scored 0/1 !!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        FirebaseFirestore.getInstance().collection("online_quiz").document("o99").delete();
+    }
+
+    @Test
+    public void aNewVersionWhoseFetchFailsClosesItsDialogAndIsFetchedNextTime() {
+        openOfflineAfterVersionCheck(OnlineQuizActivity.class, clickHomeButton(R.id.online_quiz_button));
+        OnlineQuizActivity quiz = startQuiz();
+        idleUntil(() -> "1".equals(((TextView) quiz.findViewById(R.id.question_number)).getText().toString()));
     }
 
     private static Set<Long> storedRowIds(OnlineQuizActivity quiz) {

@@ -3,6 +3,7 @@ package com.galdania.learnacode.quizzes;
 import static com.galdania.learnacode.AppTestSupport.click;
 import static com.galdania.learnacode.AppTestSupport.clickHomeButton;
 import static com.galdania.learnacode.AppTestSupport.idleUntil;
+import static com.galdania.learnacode.AppTestSupport.openOfflineAfterVersionCheck;
 import static com.galdania.learnacode.AppTestSupport.putDocument;
 import static com.galdania.learnacode.AppTestSupport.uploadImage;
 import static com.galdania.learnacode.AppTestSupport.whileOffline;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -106,7 +108,7 @@ public class McqTest {
     }
 
     @Test
-    public void gridsWithNothingToShowOrNoImageCloseTheirLoadingDialog() {
+    public void screensWithNothingToShowOrNoImageCloseTheirLoadingDialog() {
         Intent noTopics = new Intent().putExtra("location", "quizzes/Go/topics");
         start(TopicSelectionActivity.class, noTopics);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -119,6 +121,16 @@ public class McqTest {
         LearningResourcesActivity section = start(LearningResourcesActivity.class,
                 clickHomeButton(R.id.learning_resources_button));
         start(ResourceSelectionActivity.class, click(section, R.id.learn_algorithms_button));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // A question whose image is missing from Storage.
+        ContentValues question = new ContentValues();
+        question.put("quiz_id", "m1");
+        question.put("answer", "A");
+        question.put("question_url", "gs://learnacode.appspot.com/C/Arrays/missing");
+        question.put("answer_url", "gs://learnacode.appspot.com/C/Arrays/missing");
+        new QuizzesDbHelper(section).getWritableDatabase().insert("C_T02", null, question);
+        start(ShowQuestionActivity.class, new Intent().putExtra("table_name", "C_T02").putExtra("size", 1));
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -179,6 +191,10 @@ public class McqTest {
         QuestionSelectionActivity empty = start(QuestionSelectionActivity.class, intent);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((GridView) empty.findViewById(R.id.questions_grid_view)).getCount());
+        // A new version whose fetch fails is fetched again on the next visit.
+        putDocument("quizzes_versions/C_T01", "version", "3");
+        openOfflineAfterVersionCheck(QuestionSelectionActivity.class, intent);
+        waitForGrid(start(QuestionSelectionActivity.class, intent), R.id.questions_grid_view, 2);
     }
 
     private static int background(Button button) {

@@ -45,10 +45,10 @@ public class CodingQuestionAdapter extends ArrayAdapter<CodingQuestion> {
         // Get the {@link CodingQuestion} object located at this position in the list
         final CodingQuestion question = getItem(position);
 
-        TextView nameView = (TextView) listItemView.findViewById(R.id.question_name);
-        TextView topicsView = (TextView) listItemView.findViewById(R.id.question_topics);
-        TextView difficultyView = (TextView) listItemView.findViewById(R.id.question_difficulty);
-        final ImageView platformImage = (ImageView) listItemView.findViewById(R.id.coding_platform_image);
+        TextView nameView = listItemView.findViewById(R.id.question_name);
+        TextView topicsView = listItemView.findViewById(R.id.question_topics);
+        TextView difficultyView = listItemView.findViewById(R.id.question_difficulty);
+        final ImageView platformImage = listItemView.findViewById(R.id.coding_platform_image);
 
         String name = question.getQuestionName();
         String topics = question.getTopics();
@@ -78,8 +78,8 @@ public class CodingQuestionAdapter extends ArrayAdapter<CodingQuestion> {
             platformImage.setImageDrawable(mContext.getDrawable(R.drawable.hackerrank_icon));
         }
 
-        Button shareButton = (Button) listItemView.findViewById(R.id.coding_question_share_button);
-        Button copyUrlButton = (Button) listItemView.findViewById(R.id.coding_question_copy_url_button);
+        Button shareButton = listItemView.findViewById(R.id.coding_question_share_button);
+        Button copyUrlButton = listItemView.findViewById(R.id.coding_question_copy_url_button);
 
         // handle share button click
         shareButton.setOnClickListener(new View.OnClickListener() {

@@ -41,10 +41,10 @@ public class CodingQuestionCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, final Context context, final Cursor cursor) {
         // layout objects
-        TextView nameView = (TextView) view.findViewById(R.id.question_name);
-        TextView topicsView = (TextView) view.findViewById(R.id.question_topics);
-        TextView difficultyView = (TextView) view.findViewById(R.id.question_difficulty);
-        final ImageView platformImage = (ImageView) view.findViewById(R.id.coding_platform_image);
+        TextView nameView = view.findViewById(R.id.question_name);
+        TextView topicsView = view.findViewById(R.id.question_topics);
+        TextView difficultyView = view.findViewById(R.id.question_difficulty);
+        final ImageView platformImage = view.findViewById(R.id.coding_platform_image);
 
         // Find the columns of question attributes that we're interested in
         int nameColumnIndex = cursor.getColumnIndex(CodingQuestionContract.CodingQuestionEntry.COLUMN_NAME);
@@ -86,8 +86,8 @@ public class CodingQuestionCursorAdapter extends CursorAdapter {
 
         // Listeners are rebound each time, capturing this row's url, because the cursor moves
         // afterwards.
-        final Button shareButton = (Button) view.findViewById(R.id.coding_question_share_button);
-        final Button copyUrlButton = (Button) view.findViewById(R.id.coding_question_copy_url_button);
+        final Button shareButton = view.findViewById(R.id.coding_question_share_button);
+        final Button copyUrlButton = view.findViewById(R.id.coding_question_copy_url_button);
 
         // handle share button click
         shareButton.setOnClickListener(new View.OnClickListener() {

@@ -59,9 +59,9 @@ public class ItemAdapter extends ArrayAdapter<Item> {
 
         Item currentItem = getItem(position);
 
-        ImageView itemImageView = (ImageView) listItemView.findViewById(R.id.image_item);
+        ImageView itemImageView = listItemView.findViewById(R.id.image_item);
 
-        TextView titleTextView = (TextView) listItemView.findViewById(R.id.text_item);
+        TextView titleTextView = listItemView.findViewById(R.id.text_item);
 
         String title = currentItem.getItemName();
         String url = currentItem.getImageUrl();

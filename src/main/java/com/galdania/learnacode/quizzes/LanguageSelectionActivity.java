@@ -55,12 +55,12 @@ public class LanguageSelectionActivity extends AppCompatActivity implements
             Log.e("exception", "caught while register ");
         }
 
-        noInternet = (ImageView) findViewById(R.id.no_internet);
+        noInternet = findViewById(R.id.no_internet);
         noInternet.setVisibility(View.GONE);
 
-        languageGridView = (GridView) findViewById(R.id.list_language);
+        languageGridView = findViewById(R.id.list_language);
 
-        moreLanguagesText = (TextView) findViewById(R.id.more_languages_text);
+        moreLanguagesText = findViewById(R.id.more_languages_text);
 
         Intent intent = getIntent();
         location = intent.getStringExtra("location");

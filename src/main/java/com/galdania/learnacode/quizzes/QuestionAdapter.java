@@ -35,7 +35,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
 
         Question currentQuestion = getItem(position);
 
-        TextView questionTextView = (TextView) listItemView.findViewById(R.id.question_number);
+        TextView questionTextView = listItemView.findViewById(R.id.question_number);
 
         String questionNumber = currentQuestion.getQuestionNumber();
 

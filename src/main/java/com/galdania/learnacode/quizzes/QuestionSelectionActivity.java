@@ -54,7 +54,7 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        gridView = (GridView) findViewById(R.id.questions_grid_view);
+        gridView = findViewById(R.id.questions_grid_view);
 
         networkChangeReceiver = new NetworkChangeReceiver();
         intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
@@ -65,7 +65,7 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
             Log.e("exception", "caught while register ");
         }
 
-        noInternet = (ImageView) findViewById(R.id.no_internet);
+        noInternet = findViewById(R.id.no_internet);
         noInternet.setVisibility(View.GONE);
 
 

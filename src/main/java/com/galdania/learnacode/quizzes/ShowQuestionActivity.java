@@ -67,19 +67,19 @@ public class ShowQuestionActivity extends AppCompatActivity {
         }catch (IllegalArgumentException e){
             Log.e("exception","caught while register ");
         }
-        noInternet = (ImageView) findViewById(R.id.no_internet);
+        noInternet = findViewById(R.id.no_internet);
         noInternet.setVisibility(View.GONE);
 
-        questionImage = (ImageView) findViewById(R.id.question_image);
-        answerImage = (ImageView) findViewById(R.id.answer_image);
-        buttonA = (Button) findViewById(R.id.button_A);
-        buttonB = (Button) findViewById(R.id.button_B);
-        buttonC = (Button) findViewById(R.id.button_C);
-        buttonD = (Button) findViewById(R.id.button_D);
-        sv = (ScrollView) findViewById(R.id.question_scroll_view);
-        viewAnswer = (TextView) findViewById(R.id.view_answer);
-        fabPrev = (FloatingActionButton) findViewById(R.id.fab_prev);
-        fabNext = (FloatingActionButton) findViewById(R.id.fab_next);
+        questionImage = findViewById(R.id.question_image);
+        answerImage = findViewById(R.id.answer_image);
+        buttonA = findViewById(R.id.button_A);
+        buttonB = findViewById(R.id.button_B);
+        buttonC = findViewById(R.id.button_C);
+        buttonD = findViewById(R.id.button_D);
+        sv = findViewById(R.id.question_scroll_view);
+        viewAnswer = findViewById(R.id.view_answer);
+        fabPrev = findViewById(R.id.fab_prev);
+        fabNext = findViewById(R.id.fab_next);
         answerImage.setVisibility(View.INVISIBLE);
 
         //Getting details from the calling intent

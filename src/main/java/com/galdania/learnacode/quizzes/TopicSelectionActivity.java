@@ -57,11 +57,11 @@ public class TopicSelectionActivity extends AppCompatActivity implements LoaderM
         }catch (IllegalArgumentException e){
             Log.e("exception","caught while register ");
         }
-        noInternet = (ImageView) findViewById(R.id.no_internet);
+        noInternet = findViewById(R.id.no_internet);
         noInternet.setVisibility(View.GONE);
 
-        topicGridView = (GridView) findViewById(R.id.list_topic);
-        noInternet = (ImageView) findViewById(R.id.no_internet);
+        topicGridView = findViewById(R.id.list_topic);
+        noInternet = findViewById(R.id.no_internet);
         noInternet.setVisibility(View.GONE);
         Intent intent = getIntent();
         location = intent.getStringExtra("location");

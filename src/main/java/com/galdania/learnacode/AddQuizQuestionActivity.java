@@ -215,9 +215,9 @@ public class AddQuizQuestionActivity extends AppCompatActivity {
                                             new OnSuccessListener<Uri>() {
                                                 @Override
                                                 public void onSuccess(Uri uri) {
-                                                    // 1 is PICK_QUES_IMAGE_REQUEST. Any other value sets
+                                                    // Any value other than PICK_QUES_IMAGE_REQUEST sets
                                                     // the answer URL.
-                                                    if(type == 1)
+                                                    if(type == PICK_QUES_IMAGE_REQUEST)
                                                         quesUrl = uri.toString();
                                                     else
                                                         ansUrl = uri.toString();

@@ -405,10 +405,10 @@ public class FilterActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
         if (item.getItemId() == R.id.coding_questions_filter_apply) {
-            // Result code 2 goes to the caller if it was started for a result. A new
+            // FILTER_APPLIED goes to the caller if it was started for a result. A new
             // CodingQuestionsActivity is then started as well, so the list is rebuilt with the
             // filters now stored in the static lists.
-            setResult(2);
+            setResult(CodingQuestionsActivity.FILTER_APPLIED);
             Intent intent = new Intent(FilterActivity.this, CodingQuestionsActivity.class);
             // Both extras carry the same value. They tell CodingQuestionsActivity where it was
             // opened from and which topic to load.

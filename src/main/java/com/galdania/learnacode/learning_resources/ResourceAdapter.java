@@ -52,19 +52,19 @@ public class ResourceAdapter extends ArrayAdapter<Resource> {
         ImageView resourceImage=listItemView.findViewById(R.id.resource_image);
         // Types 1 to 7 each choose an icon; any other value sets no image, so a recycled row keeps
         // the icon of the item it showed before.
-        if(resourceType==1)
+        if(resourceType==ResourceType.YOUTUBE)
             resourceImage.setImageDrawable(mContext.getDrawable(R.drawable.youtube_icon));
-        else if(resourceType==2)
+        else if(resourceType==ResourceType.GEEKSFORGEEKS)
             resourceImage.setImageDrawable(mContext.getDrawable(R.drawable.geeksforgeeks_icon));
-        else if(resourceType==3)
+        else if(resourceType==ResourceType.JAVATPOINT)
             resourceImage.setImageDrawable(mContext.getDrawable(R.drawable.javatpoint_logo));
-        else if(resourceType==4)
+        else if(resourceType==ResourceType.EDUREKA)
             resourceImage.setImageDrawable(mContext.getDrawable(R.drawable.edureka_logo));
-        else if(resourceType==5)
+        else if(resourceType==ResourceType.UDEMY)
             resourceImage.setImageDrawable(mContext.getDrawable(R.drawable.udemy_logo));
-        else if(resourceType==6)
+        else if(resourceType==ResourceType.CAREERGURU)
             resourceImage.setImageDrawable(mContext.getDrawable(R.drawable.career_guru_logo));
-        else if(resourceType==7)
+        else if(resourceType==ResourceType.INDIABIX)
             resourceImage.setImageDrawable(mContext.getDrawable(R.drawable.indiabix_logo));
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -119,8 +119,8 @@ public class OnlineQuizActivity extends AppCompatActivity {
         versionStored = sharedPreferencesVersion.getString("version", "0");
 
         //initialize all the variables of layout
-        questionNo = NO_OF_QUESTIONS - NO_OF_QUESTIONS;
-        correctAnswers = NO_OF_QUESTIONS - NO_OF_QUESTIONS;
+        questionNo = 0;
+        correctAnswers = 0;
 
         timerTextView = findViewById(R.id.timer);
         questionNumber = findViewById(R.id.question_number);

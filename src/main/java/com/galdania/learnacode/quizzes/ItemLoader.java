@@ -51,7 +51,7 @@ public class ItemLoader extends AsyncTaskLoader<List<Item>> {
         db = FirebaseFirestore.getInstance();
         // Any type other than 0 or 1 starts no query. Nothing would then release the semaphore,
         // and acquire would block forever.
-        if (type == 0) {
+        if (type == LoadType.LANGUAGES) {
             db.collection(location)
                     .get()
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
@@ -74,7 +74,7 @@ public class ItemLoader extends AsyncTaskLoader<List<Item>> {
                             semaphore.release();
                         }
                     });
-        } else if (type == 1) {
+        } else if (type == LoadType.TOPICS) {
             db.collection(location)
                     .get()
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {

@@ -121,7 +121,7 @@ public class ShowQuestionActivity extends AppCompatActivity {
         viewAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                viewAnswer.setTextColor(0xffff0000);
+                viewAnswer.setTextColor(Color.RED);
                 viewAnswer.setClickable(false);
                 // Passing the correct button as both arguments paints it red and then green, so
                 // only green remains visible.
@@ -180,7 +180,7 @@ public class ShowQuestionActivity extends AppCompatActivity {
         buttonC.setClickable(true);
         buttonD.setClickable(true);
         viewAnswer.setClickable(true);
-        viewAnswer.setTextColor(0xff0000ff);
+        viewAnswer.setTextColor(Color.BLUE);
         buttonA.setBackground(getDrawable(R.drawable.options_button_shape));
         buttonB.setBackground(getDrawable(R.drawable.options_button_shape));
         buttonC.setBackground(getDrawable(R.drawable.options_button_shape));
@@ -295,7 +295,7 @@ public class ShowQuestionActivity extends AppCompatActivity {
             public void run() {
                 // A question shown since the answer (prev or next) has reset the marking.
                 if (viewAnswer.isClickable()) return;
-                option.setBackgroundColor(0xffff0000);
+                option.setBackgroundColor(Color.RED);
                 answer.setBackgroundColor(Color.parseColor("#32CD32"));
                 // Runs after the delay so the newly visible image has been laid out and getBottom
                 // gives its real position.

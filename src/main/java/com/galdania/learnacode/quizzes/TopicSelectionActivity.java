@@ -130,8 +130,7 @@ public class TopicSelectionActivity extends AppCompatActivity implements LoaderM
     @Override
     public Loader<List<Item>> onCreateLoader(int id, @Nullable Bundle args) {
         topicsList.clear();
-        // The third argument, 1, is passed to ItemLoader as given.
-        return new ItemLoader(this, location, 1);
+        return new ItemLoader(this, location, LoadType.TOPICS);
     }
 
     @Override

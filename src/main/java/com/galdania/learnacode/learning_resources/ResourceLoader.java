@@ -112,7 +112,7 @@ public class ResourceLoader extends AsyncTaskLoader <List<Resource>>{
                         // The Firestore document id becomes resource_id, the UNIQUE column, so a
                         // repeat fetch of the same document fails to insert but still ends up in
                         // the returned list.
-                        String resourceId = document.getId().toString();
+                        String resourceId = document.getId();
                         String title = document.getString("title");
                         String url = document.getString("url");
                         // A document without a numeric resource_type gets 0, which matches no icon.

@@ -219,7 +219,7 @@ public class OnlineQuizActivity extends AppCompatActivity {
                                                 editor.apply();
 
                                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                                    String id = document.getId().toString();
+                                                    String id = document.getId();
                                                     String answer = document.getString("answer");
                                                     String url = document.getString("question_url");
 

@@ -59,7 +59,7 @@ public class ItemLoader extends AsyncTaskLoader<List<Item>> {
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
                             if (task.isSuccessful()) {
                                 for (QueryDocumentSnapshot document : task.getResult()) {
-                                    String item_id = document.getId().toString();
+                                    String item_id = document.getId();
                                     String item_name = document.getString("language_name");
                                     String image_url = document.getString("image_url");
                                     // Example: location "langs" with id "java" gives

@@ -71,7 +71,7 @@ public class QuestionLoader extends AsyncTaskLoader<List<Question>> {
                             questionNo = 0;
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 questionNo++;
-                                String quiz_id = document.getId().toString();
+                                String quiz_id = document.getId();
                                 // Example: the third document gets "Q3", and that label is stored
                                 // in the question_no column.
                                 String question_no = "Q"+questionNo;

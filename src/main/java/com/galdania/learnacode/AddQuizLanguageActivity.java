@@ -13,18 +13,18 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class AddQuizLanguageActivity extends AppCompatActivity {
 
-    Button cLanguague;
+    Button cLanguage;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_quiz_language);
 
-        cLanguague = findViewById(R.id.c_language);
+        cLanguage = findViewById(R.id.c_language);
 
         final Intent intent = getIntent();
         final String location = intent.getStringExtra("location");
 
-        cLanguague.setOnClickListener(new View.OnClickListener() {
+        cLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent1 = new Intent(AddQuizLanguageActivity.this ,AddQuizTopicActivity.class);

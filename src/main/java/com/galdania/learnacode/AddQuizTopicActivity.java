@@ -17,7 +17,7 @@ public class AddQuizTopicActivity extends AppCompatActivity {
      * The topic codes are not in button order. Each code T01 to T12 is used by exactly one button,
      * and changing one points new questions at another topic's collection.
      */
-    Button cInputOutput,cLoops ,cArrays , cFunctions,cStrings,cDataTypes,cPointers,cStorageCasses,
+    Button cInputOutput,cLoops ,cArrays , cFunctions,cStrings,cDataTypes,cPointers,cStorageClasses,
             cOperators,cDynamicMemoryAllocation,cStructuresAndUnions,cMiscellaneous;
 
     @Override
@@ -32,7 +32,7 @@ public class AddQuizTopicActivity extends AppCompatActivity {
         cStrings = findViewById(R.id.c_strings);
         cDataTypes = findViewById(R.id.c_data_types);
         cPointers = findViewById(R.id.c_pointers);
-        cStorageCasses = findViewById(R.id.c_storage_classes);
+        cStorageClasses = findViewById(R.id.c_storage_classes);
         cOperators = findViewById(R.id.c_operators);
         cDynamicMemoryAllocation = findViewById(R.id.c_dynamic_memory_allocation);
         cStructuresAndUnions = findViewById(R.id.c_structures_and_unions);
@@ -110,7 +110,7 @@ public class AddQuizTopicActivity extends AppCompatActivity {
                 startActivity(intent1);
             }
         });
-        cStorageCasses.setOnClickListener(new View.OnClickListener() {
+        cStorageClasses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent1 = new Intent(AddQuizTopicActivity.this,AddQuizQuestionActivity.class);

@@ -41,7 +41,7 @@ public class CodingQuestionDbHelper extends SQLiteOpenHelper {
 
     // called when version is updated; nothing to migrate
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

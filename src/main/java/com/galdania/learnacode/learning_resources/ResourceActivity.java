@@ -101,10 +101,10 @@ public class ResourceActivity extends AppCompatActivity
             }
         });
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        CollectionReference quizRef = firestore.collection("learning_resources_versions");
+        CollectionReference versionsRef = firestore.collection("learning_resources_versions");
         // The version document for this topic lives under the same name used for the preferences
         // file.
-        DocumentReference docRef = quizRef.document(versionTopicName);
+        DocumentReference docRef = versionsRef.document(versionTopicName);
         docRef.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {

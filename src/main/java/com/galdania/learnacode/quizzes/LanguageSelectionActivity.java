@@ -138,7 +138,7 @@ public class LanguageSelectionActivity extends AppCompatActivity implements
     }
 
     @Override
-    public Loader<List<Item>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Item>> onCreateLoader(int id, Bundle args) {
         languagesList.clear();
         // The language screen always requests LANGUAGES, whatever type the intent came with.
         return new ItemLoader(this, location, LoadType.LANGUAGES);

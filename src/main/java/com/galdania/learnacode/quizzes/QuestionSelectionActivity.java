@@ -203,7 +203,7 @@ public class QuestionSelectionActivity extends AppCompatActivity implements Load
     }
 
     @Override
-    public Loader<List<Question>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Question>> onCreateLoader(int id, Bundle args) {
         // Create a new loader for the given location
         questionsList.clear();
         return new QuestionLoader(this, location,tableName);
